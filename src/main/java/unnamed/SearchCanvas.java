@@ -1,0 +1,456 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import quran.Quran;
+
+public final class SearchCanvas extends BaseCanvas {
+   private Image buffer;
+   private int mode;
+   private NumberInput suraField;
+   private NumberInput verseField;
+   private AyatPicker ayatPicker;
+   private Image ayatImage;
+   private int gridTop;
+   private int gridLeft;
+   private int cellHeight = 30;
+   private int cellWidth = 30;
+   private int gridWidth = 510;
+   private int gridHeight = 60;
+   private int pageCount;
+   private int scrollOffset = 0;
+   private int totalCells = 17;
+   private int visibleColumns;
+   private int contentHeight;
+   private int selectedRow = 1;
+   private int selectedColumn = 1;
+   private int rowHeight;
+   private int fieldY;
+   private int verseFieldY;
+   private int pressX = 0;
+   private int pressY = 0;
+   private int releaseX = 0;
+   private int releaseY = 0;
+   private String errorMessage;
+
+   public SearchCanvas(int mode) {
+      super(Quran.instance.getDisplay());
+      this.rowHeight = TextRenderer.font.getHeight() + 4;
+      this.contentHeight = this.getHeight() - this.rowHeight - TouchBar.barHeight();
+      this.mode = mode;
+      if (this.mode == 1) {
+         this.suraField = new NumberInput(1);
+         this.verseField = new NumberInput(1);
+      } else if (this.mode == 2) {
+         this.suraField = new NumberInput(1);
+      } else if (this.mode == 4) {
+         this.suraField = new NumberInput(2);
+      } else if (this.mode == 3) {
+         try {
+            this.ayatPicker = new AyatPicker();
+            this.ayatImage = Image.createImage("/d/6");
+         } catch (IOException exception) {
+            IOException caught = exception;
+            exception.printStackTrace();
+         }
+      }
+
+      this.errorMessage = "";
+      this.buffer = ImageBank.bufferImage;
+   }
+
+   protected final void paint(Graphics graphics) {
+
+      Graphics target = this.buffer.getGraphics();
+      target.setColor(PaletteColors.color(16));
+      target.fillRect(0, 0, this.getWidth(), this.getHeight());
+      target.setColor(PaletteColors.color(19));
+      target.drawRect(2, 2, this.getWidth() - 5, this.getHeight() - 5);
+      target.drawRect(0, 0, this.getWidth() - 1, this.getHeight() - 1);
+      target.setColor(PaletteColors.color(18));
+      int y = 5;
+      if (this.mode == 1) {
+         y = 5 + (TextRenderer.wrapText(target, "Tulis nomor surat dan ayat yang akan dituju.", 5, y, this.getWidth() - 10, this.contentHeight) + 4);
+         TextRenderer.drawText(target, "Nomor Surat:", 5, y);
+         y = y + this.rowHeight;
+         this.fieldY = y;
+         target.drawRect(5, this.fieldY, this.getWidth() - 10, this.rowHeight);
+         if (this.selectedRow == 1) {
+            TextRenderer.drawText(target, this.suraField.toString() + "_", 10, y + 2);
+         } else {
+            TextRenderer.drawText(target, this.suraField.toString(), 10, y + 2);
+         }
+
+         y = y + (this.rowHeight + 10);
+         TextRenderer.drawText(target, "Nomor Ayat:", 5, y);
+         y += this.rowHeight;
+         this.verseFieldY = y;
+         target.drawRect(5, this.verseFieldY, this.getWidth() - 10, this.rowHeight);
+         if (this.selectedRow == 2) {
+            TextRenderer.drawText(target, this.verseField.toString() + "_", 10, y + 2);
+         } else {
+            TextRenderer.drawText(target, this.verseField.toString(), 10, y + 2);
+         }
+      } else if (this.mode == 2) {
+         y = 5 + (TextRenderer.wrapText(target, "Tulis nomor halaman yang akan dituju.", 5, y, this.getWidth() - 10, this.contentHeight) + 4);
+         TextRenderer.drawText(target, "Nomor Halaman:", 5, y);
+         y = y + this.rowHeight;
+         this.fieldY = y;
+         target.drawRect(5, this.fieldY, this.getWidth() - 10, this.rowHeight);
+         if (this.selectedRow == 1) {
+            TextRenderer.drawText(target, this.suraField.toString() + "_", 10, y + 2);
+         }
+      } else if (this.mode == 4) {
+         y = 5 + (TextRenderer.wrapText(target, "Tulis kata (dalam terjemahan) yang dicari.", 5, y, this.getWidth() - 10, this.contentHeight) + 4);
+         TextRenderer.drawText(target, "Kata:", 5, y);
+         y = y + this.rowHeight;
+         this.fieldY = y;
+         target.drawRect(5, this.fieldY, this.getWidth() - 10, this.rowHeight);
+         if (this.selectedRow == 1) {
+            TextRenderer.drawText(target, this.suraField.toString() + "_", 10, y + 2);
+         }
+      } else if (this.mode == 3) {
+         Image highlight = null;
+         int gridX = 0;
+         int highlightX = 0;
+         int highlightY = 0;
+         int visibleWidth = 0;
+         int sourceX = 0;
+         int pageWidth = 0;
+         this.visibleColumns = (this.getWidth() - 20) / this.cellWidth;
+         if (this.visibleColumns >= this.totalCells) {
+            this.visibleColumns = this.totalCells;
+            this.pageCount = 1;
+            gridX = (this.getWidth() - this.gridWidth) / 2;
+            highlightX = this.gridWidth - (this.selectedColumn - 1 + 1) * this.cellWidth;
+         } else {
+            if (this.totalCells % this.visibleColumns > 0) {
+               this.pageCount = this.totalCells / this.visibleColumns + 1;
+            } else {
+               this.pageCount = this.totalCells / this.visibleColumns;
+            }
+
+            gridX = (this.getWidth() - this.visibleColumns * this.cellWidth) / 2;
+            highlightX = this.visibleColumns * this.cellWidth - (this.selectedColumn - this.visibleColumns * this.scrollOffset) * this.cellWidth;
+         }
+
+         highlightY = (this.selectedRow - 1) * this.cellHeight;
+         y = 5 + (TextRenderer.wrapText(target, "Tulis ayat (dalam Quran) yang dicari.", 5, y, this.getWidth() - 10, this.contentHeight) + 2);
+         target.drawRect(5, y, this.getWidth() - 10, TextRenderer.smallFont.getHeight() - 6);
+         if (this.ayatPicker.value >= 0) {
+            TextRenderer.drawWrapped(target, this.ayatPicker.toString(), this.getWidth() - TextRenderer.smallFont.getWidth() - 10, y - 4);
+         }
+
+         y = y + TextRenderer.smallFont.getHeight();
+         this.gridLeft = gridX;
+         this.gridTop = y;
+         sourceX = 0;
+         if (this.totalCells - (this.scrollOffset + 1) * this.visibleColumns > 0) {
+            sourceX = (this.totalCells - (this.scrollOffset + 1) * this.visibleColumns) * this.cellWidth;
+         }
+
+         visibleWidth = this.totalCells - this.scrollOffset * this.visibleColumns > this.visibleColumns ? this.visibleColumns * this.cellWidth : (this.totalCells - this.scrollOffset * this.visibleColumns) * this.cellWidth;
+         pageWidth = this.visibleColumns * this.cellWidth;
+         // the grid image runs right to left, so the visible page is cut from its right end
+         highlight = PaletteColors.recolor(this.ayatImage, this.gridWidth - (this.scrollOffset + 1) * this.visibleColumns * this.cellWidth + highlightX, highlightY, this.cellWidth, this.cellHeight, PaletteColors.toRgb(16777215), PaletteColors.toRgb(65280));
+         target.drawRegion(this.ayatImage, sourceX, 0, visibleWidth, this.gridHeight, 0, gridX + pageWidth - visibleWidth, y, 0);
+         target.drawImage(highlight, this.gridLeft + highlightX, this.gridTop + highlightY, 0);
+         if (this.pageCount > 1) {
+            if (this.scrollOffset > 0) {
+               target.drawImage(ImageBank.arrowRight, this.gridLeft + pageWidth + 3, this.gridTop + this.cellHeight - 3, 0);
+            }
+
+            if (this.pageCount > this.scrollOffset + 1) {
+               target.drawImage(ImageBank.arrowLeft, this.gridLeft - 7, this.gridTop + this.cellHeight - 3, 0);
+            }
+         }
+      }
+
+      if (this.mode != 3) {
+         if (this.selectedRow == 1) {
+            TextRenderer.drawText(target, this.suraField.formatWith(","), this.getWidth() / 3 << 1, y + 30);
+         } else if (this.selectedRow == 2) {
+            TextRenderer.drawText(target, this.verseField.formatWith(","), this.getWidth() / 3 << 1, y + 30);
+         }
+      } else if (this.ayatPicker.value >= 0) {
+         TextRenderer.drawWrapped(target, this.ayatPicker.formatWith('\u000e'), this.getWidth() / 3 << 1, y + this.gridHeight);
+      }
+
+      if (this.errorMessage.length() > 0) {
+         if (this.mode != 3) {
+            TextRenderer.wrapText(target, this.errorMessage, 5, y + 50, this.getWidth() - 10, this.contentHeight);
+         } else {
+            TextRenderer.wrapText(target, this.errorMessage, 5, y + this.gridHeight + 5, this.getWidth() - 10, this.contentHeight);
+         }
+      }
+
+      TouchBar.draw(this, target);
+      graphics.drawImage(this.buffer, 0, 0, 0);
+   }
+
+   protected final void keyPressed(int keyCode) {
+      this.errorMessage = "";
+      if (KeyMapper.mapKey(keyCode) == -6) {
+         if (this.mode == 1) {
+            if (this.suraField.value < 0) {
+               return;
+            }
+
+            if (this.verseField.value < 0) {
+               return;
+            }
+
+            int suraNumber = Integer.parseInt(this.suraField.toString());
+            int verseNumber = Integer.parseInt(this.verseField.toString());
+            if (Quran.instance.gotoAyat(suraNumber, verseNumber)) {
+               return;
+            }
+
+            this.errorMessage = "Surat dan ayat tidak ditemukan !!!";
+         } else if (this.mode == 2) {
+            if (this.suraField.value < 0) {
+               return;
+            }
+
+            int page = Integer.parseInt(this.suraField.toString());
+            if (Quran.instance.gotoPage(page)) {
+               return;
+            }
+
+            this.errorMessage = "Halaman tidak ditemukan !!!";
+         } else if (this.mode == 4) {
+            if (this.suraField.value < 0) {
+               return;
+            }
+
+            String word = this.suraField.toString();
+            if (Quran.instance.searchTerjemah(word)) {
+               return;
+            }
+
+            this.errorMessage = "Kata tidak ditemukan !!!";
+         } else if (this.mode == 3) {
+            if (this.ayatPicker.value < 0) {
+               return;
+            }
+
+            String ayat = this.ayatPicker.toString();
+            if (Quran.instance.searchAyat(ayat)) {
+               return;
+            }
+
+            this.errorMessage = "Ayat tidak ditemukan !!!";
+         }
+      } else if (KeyMapper.mapKey(keyCode) == -7) {
+         Quran.instance.gotoView();
+      } else if (KeyMapper.mapKey(keyCode) == -3) {
+         if (this.mode == 3) {
+            if (this.selectedRow < 2) {
+               if (this.selectedColumn < 17) {
+                  ++this.selectedColumn;
+               }
+
+               if (this.selectedColumn > this.visibleColumns * (this.scrollOffset + 1)) {
+                  ++this.scrollOffset;
+               }
+            } else if (this.selectedColumn < 16) {
+               ++this.selectedColumn;
+               if (this.selectedColumn > this.visibleColumns * (this.scrollOffset + 1)) {
+                  ++this.scrollOffset;
+               }
+            }
+         }
+      } else if (KeyMapper.mapKey(keyCode) == -4) {
+         if (this.mode == 3) {
+            if (this.selectedColumn > 1) {
+               --this.selectedColumn;
+            }
+
+            if (this.selectedColumn <= this.visibleColumns * this.scrollOffset) {
+               --this.scrollOffset;
+            }
+         }
+      } else if (KeyMapper.mapKey(keyCode) == -1) {
+         if (this.mode == 1) {
+            if (this.selectedRow == 2) {
+               this.selectedRow = 1;
+            } else if (this.selectedRow == 1) {
+               this.selectedRow = 2;
+            }
+         } else if (this.mode == 3) {
+            if (this.selectedRow == 1 && this.selectedColumn < 17) {
+               this.selectedRow = 2;
+            } else if (this.selectedRow == 2) {
+               this.selectedRow = 1;
+            }
+         }
+      } else if (KeyMapper.mapKey(keyCode) == -2) {
+         if (this.mode == 1) {
+            if (this.selectedRow == 2) {
+               this.selectedRow = 1;
+            } else if (this.selectedRow == 1) {
+               this.selectedRow = 2;
+            }
+         } else if (this.mode == 3) {
+            if (this.selectedRow == 1 && this.selectedColumn < 17) {
+               this.selectedRow = 2;
+            } else if (this.selectedRow == 2) {
+               this.selectedRow = 1;
+            }
+         }
+      } else if (KeyMapper.mapKey(keyCode) == -5) {
+         if (this.mode == 1) {
+            if (this.suraField.value < 0) {
+               return;
+            }
+
+            if (this.verseField.value < 0) {
+               return;
+            }
+
+            int suraNumber = Integer.parseInt(this.suraField.toString());
+            int verseNumber = Integer.parseInt(this.verseField.toString());
+            if (Quran.instance.gotoAyat(suraNumber, verseNumber)) {
+               return;
+            }
+
+            this.errorMessage = "Surat dan ayat tidak ditemukan !!!";
+         } else if (this.mode == 2) {
+            if (this.suraField.value < 0) {
+               return;
+            }
+
+            int page = Integer.parseInt(this.suraField.toString());
+            if (Quran.instance.gotoPage(page)) {
+               return;
+            }
+
+            this.errorMessage = "Halaman tidak ditemukan !!!";
+         } else if (this.mode == 4) {
+            if (this.suraField.value < 0) {
+               return;
+            }
+
+            String word = this.suraField.toString();
+            if (Quran.instance.searchTerjemah(word)) {
+               return;
+            }
+
+            this.errorMessage = "Kata tidak ditemukan !!!";
+         } else if (this.mode == 3) {
+            if (this.selectedColumn == 1 && this.selectedRow == 1) {
+               this.ayatPicker.clear();
+            } else {
+               this.ayatPicker.select(this.selectedColumn, this.selectedRow);
+            }
+         }
+      } else if (KeyMapper.mapKey(keyCode) == -8) {
+         if (this.mode != 3) {
+            if (this.selectedRow == 1) {
+               this.suraField.clear();
+            } else if (this.selectedRow == 2) {
+               this.verseField.clear();
+            }
+         } else {
+            this.ayatPicker.clear();
+         }
+      } else if (KeyMapper.mapKey(keyCode) >= 48 && KeyMapper.mapKey(keyCode) <= 57 || this.mode == 3) {
+         if (this.mode != 3) {
+            if (this.selectedRow == 1) {
+               this.suraField.appendDigit(KeyMapper.mapKey(keyCode));
+            } else if (this.selectedRow == 2) {
+               this.verseField.appendDigit(KeyMapper.mapKey(keyCode));
+            }
+         }
+      } else if (this.mode == 1 && this.selectedRow == 1) {
+         this.promptFor(this.suraField, "Nomor Surat: ");
+      } else if (this.mode == 2) {
+         this.promptFor(this.suraField, "Nomor Halaman: ");
+      } else if (this.mode == 4) {
+         this.promptFor(this.suraField, "Kata: ");
+      } else if (this.mode == 1 && this.selectedRow == 2) {
+         this.promptFor(this.verseField, "Nomor Ayat: ");
+      }
+
+      this.repaint();
+   }
+
+   protected final void pointerReleased(int x, int y) {
+      this.releaseX = x;
+      this.releaseY = y;
+      if (TouchBar.isActive()) {
+         TouchBar.reset(this);
+      }
+
+      SearchCanvas canvas = this;
+      int third = this.getWidth() / 3;
+      int swipeRight = canvas.releaseX - canvas.pressX;
+      int swipeLeft = canvas.pressX - canvas.releaseX;
+      if (swipeRight > 25) {
+         if (canvas.pageCount > canvas.scrollOffset + 1) {
+            canvas.selectedColumn = (canvas.scrollOffset + 1) * canvas.visibleColumns;
+         }
+
+         canvas.keyPressed(-3);
+      } else if (swipeLeft > 25) {
+         if (canvas.scrollOffset > 0) {
+            canvas.selectedColumn = canvas.scrollOffset * canvas.visibleColumns + 1;
+         }
+
+         canvas.keyPressed(-4);
+      } else if (canvas.releaseX < third && canvas.releaseY > canvas.getHeight() - TouchBar.barHeight()) {
+         canvas.keyPressed(-6);
+      } else if (canvas.releaseX > canvas.getWidth() - third && canvas.releaseY > canvas.getHeight() - TouchBar.barHeight()) {
+         canvas.keyPressed(-7);
+      } else if (canvas.mode == 1 && canvas.releaseX > 5 && canvas.releaseX < canvas.getWidth() - 10 && canvas.releaseY > canvas.fieldY && canvas.releaseY < canvas.fieldY + canvas.rowHeight) {
+         canvas.promptFor(canvas.suraField, "Nomor Surat: ");
+      } else if (canvas.mode == 2 && canvas.releaseX > 5 && canvas.releaseX < canvas.getWidth() - 10 && canvas.releaseY > canvas.fieldY && canvas.releaseY < canvas.fieldY + canvas.rowHeight) {
+         canvas.promptFor(canvas.suraField, "Nomor Halaman: ");
+      } else if (canvas.mode == 4 && canvas.releaseX > 5 && canvas.releaseX < canvas.getWidth() - 10 && canvas.releaseY > canvas.fieldY && canvas.releaseY < canvas.fieldY + canvas.rowHeight) {
+         canvas.promptFor(canvas.suraField, "Kata: ");
+      } else if (canvas.mode == 1 && canvas.releaseX > 5 && canvas.releaseX < canvas.getWidth() - 10 && canvas.releaseY > canvas.verseFieldY && canvas.releaseY < canvas.verseFieldY + canvas.rowHeight) {
+         canvas.promptFor(canvas.verseField, "Nomor Ayat: ");
+      } else if (canvas.mode == 3 && canvas.releaseX > canvas.gridLeft && canvas.releaseX < canvas.gridLeft + canvas.gridWidth && canvas.releaseY > canvas.gridTop && canvas.releaseY < canvas.gridTop + canvas.gridHeight) {
+         // columns are numbered from the right edge of the page
+         int column = (canvas.scrollOffset + 1) * canvas.visibleColumns - (canvas.releaseX - canvas.gridLeft) / canvas.cellWidth;
+         int row = 1 + (canvas.releaseY - canvas.gridTop) / canvas.cellHeight;
+         if (column == canvas.selectedColumn && row == canvas.selectedRow) {
+            canvas.keyPressed(-5);
+         } else if (row != 2 || column != 17) {
+            if (column <= 17) {
+               canvas.selectedColumn = column;
+               canvas.selectedRow = row;
+               canvas.repaint();
+            }
+         }
+      }
+   }
+
+   protected final void pointerDragged(int x, int y) {
+   }
+
+   protected final void pointerPressed(int x, int y) {
+      this.pressX = x;
+      this.pressY = y;
+      int third = this.getWidth() / 3;
+      if (this.pressX < third && this.pressY > this.getHeight() - TouchBar.barHeight()) {
+         TouchBar.press(this, 1);
+      } else {
+         if (this.pressX > this.getWidth() - third && this.pressY > this.getHeight() - TouchBar.barHeight()) {
+            TouchBar.press(this, 2);
+         }
+
+      }
+   }
+
+   protected final void sizeChanged(int width, int height) {
+      this.buffer = Image.createImage(width, height);
+      this.contentHeight = height - this.rowHeight - TouchBar.barHeight();
+      this.scrollOffset = 0;
+      this.selectedColumn = 1;
+      this.selectedRow = 1;
+   }
+}
