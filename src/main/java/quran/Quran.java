@@ -155,7 +155,6 @@ public final class Quran extends MIDlet implements CommandListener {
 
    public final void gotoView() {
       this.display.setCurrent(this.view);
-      this.view.repaint();
    }
 
    public final void showMenu() {

@@ -21,7 +21,7 @@ public final class ViewCanvas extends BaseCanvas {
       graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
       graphics.setColor(PaletteColors.color(2));
       TextRenderer.drawText(graphics, "Hal. " + (quran.page() + 1) + "   " + quran.place(), 5, 2);
-      int y = 4 + TextRenderer.font.getHeight();
+      int y = 8 + TextRenderer.font.getHeight();
       for (int ayat = quran.position; ayat < quran.arabic.length && y < bottom; ++ayat) {
          graphics.setColor(PaletteColors.color(2));
          y = TextRenderer.drawWrapped(graphics, quran.arabic[ayat], this.getWidth() - TextRenderer.smallFont.getWidth() - 5, y);

@@ -137,6 +137,18 @@ public final class QuranTest {
    }
 
    @Test
+   public void tapsOnTheBarsLeftThirdActAsTheLeftSoftKey() throws Exception {
+      SearchCanvas screen = search(1, '4', '2');
+      screen.pointerPressed(10, 215);
+      screen.pointerReleased(10, 215);
+      assertEquals(41, quran.page());
+      ViewCanvas view = (ViewCanvas)settle();
+      view.pointerPressed(10, 215);
+      view.pointerReleased(10, 215);
+      assertTrue(settle() instanceof List);
+   }
+
+   @Test
    public void wordScreenFindsFirstAyatWhoseTranslationHoldsTheWord() throws Exception {
       SearchCanvas screen = search(3);
       prompt(screen, 'k', "SAPI");
@@ -185,8 +197,11 @@ public final class QuranTest {
       ViewCanvas view = (ViewCanvas)settle();
       view.keyPressed('#');
       assertEquals("2:67", quran.place());
+      view.keyPressed('#');
+      // 2:70 starts page 11: the search back begins before it
+      assertEquals("2:70", quran.place());
       view.keyPressed('*');
-      assertEquals("2:54", quran.place());
+      assertEquals("2:69", quran.place());
    }
 
    @Test
