@@ -43,9 +43,9 @@ public final class KeypadCanvas extends Canvas {
       this.sizeKey = SettingsStore.sizeKeySetting;
       this.extraKey = SettingsStore.extraKeySetting;
       this.stepIndex = 0;
-      this.stepStates = new int[4];
+      this.stepStates = new int[5];
 
-      for(int index = 0; index < 4; ++index) {
+      for(int index = 0; index < 5; ++index) {
          this.stepStates[index] = 0;
       }
 
@@ -150,8 +150,8 @@ public final class KeypadCanvas extends Canvas {
       }
 
       // The last section drawn becomes the start of the next page, so a box cut off at the bottom
-      // is drawn again in full there. This needs stepIndex below 3, since stepStates has only 4
-      // entries.
+      // is drawn again in full there. stepIndex stays at 3 or below, so this fits the 5 entries of
+      // stepStates.
       this.stepStates[this.stepIndex + 1] = this.focusIndex;
       TouchBar.draw(this, target);
       // While the prev-page box (index 4) has not been reached, the hint image signals more
@@ -212,7 +212,7 @@ public final class KeypadCanvas extends Canvas {
             ++this.focusRow;
             // Row r is section r + 1. If that section was not drawn on this page, move to the next
             // page so the focused box shows.
-            if (this.focusIndex < this.focusRow + 1) {
+            if (this.focusIndex < this.focusRow + 1 && this.stepIndex < 3) {
                ++this.stepIndex;
             }
 
@@ -220,7 +220,7 @@ public final class KeypadCanvas extends Canvas {
             return;
          }
 
-         if (this.focusIndex >= 4) {
+         if (this.focusIndex >= 4 || this.stepIndex >= 3) {
             return;
          }
 

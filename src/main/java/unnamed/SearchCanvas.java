@@ -413,7 +413,7 @@ public final class SearchCanvas extends BaseCanvas {
          canvas.promptFor(canvas.suraField, "Kata: ");
       } else if (canvas.mode == 1 && canvas.releaseX > 5 && canvas.releaseX < canvas.getWidth() - 10 && canvas.releaseY > canvas.verseFieldY && canvas.releaseY < canvas.verseFieldY + canvas.rowHeight) {
          canvas.promptFor(canvas.verseField, "Nomor Ayat: ");
-      } else if (canvas.mode == 3 && canvas.releaseX > canvas.gridLeft && canvas.releaseX < canvas.gridLeft + canvas.gridWidth && canvas.releaseY > canvas.gridTop && canvas.releaseY < canvas.gridTop + canvas.gridHeight) {
+      } else if (canvas.mode == 3 && canvas.releaseX > canvas.gridLeft && canvas.releaseX < canvas.gridLeft + canvas.visibleColumns * canvas.cellWidth && canvas.releaseY > canvas.gridTop && canvas.releaseY < canvas.gridTop + canvas.gridHeight) {
          // columns are numbered from the right edge of the page
          int column = (canvas.scrollOffset + 1) * canvas.visibleColumns - (canvas.releaseX - canvas.gridLeft) / canvas.cellWidth;
          int row = 1 + (canvas.releaseY - canvas.gridTop) / canvas.cellHeight;

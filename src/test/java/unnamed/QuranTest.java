@@ -174,6 +174,12 @@ public final class QuranTest {
       screen.keyPressed(-5);
       screen.keyPressed(-3);
       screen.keyPressed(-5);
+      // taps right of the drawn page, where the full grid would reach, pick nothing
+      for (int tap = 0; tap < 2; ++tap) {
+         screen.pointerPressed(165, 60);
+         screen.pointerReleased(165, 60);
+      }
+
       screen.keyPressed(-6);
       assertTrue(settle() instanceof ViewCanvas);
       assertEquals("1:1", quran.place());
