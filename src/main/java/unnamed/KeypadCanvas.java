@@ -74,7 +74,7 @@ public final class KeypadCanvas extends Canvas {
       target.drawRect(2, 2, this.getWidth() - 5, this.getHeight() - 5);
       target.drawRect(0, 0, this.getWidth() - 1, this.getHeight() - 1);
       int y = 5;
-      byte margin = 10;
+      int margin = 10;
       this.tilawahY = 0;
       this.nextPageY = 0;
       this.prevPageY = 0;
@@ -269,18 +269,17 @@ public final class KeypadCanvas extends Canvas {
          TouchBar.reset(this);
       }
 
-      KeypadCanvas canvas = this;
       int third = this.getWidth() / 3;
       // A drag of more than 25 px down acts as key -1, and a drag up acts as -2. Taps on the bar's
       // left or right third act as -6 (save) or -7 (leave).
-      if (canvas.releaseY - canvas.pressY > 25) {
-         canvas.keyPressed(-1);
-      } else if (canvas.pressY - canvas.releaseY > 25) {
-         canvas.keyPressed(-2);
-      } else if (canvas.releaseX < third && canvas.releaseY > canvas.getHeight() - TouchBar.barHeight()) {
-         canvas.keyPressed(-6);
-      } else if (canvas.releaseX > canvas.getWidth() - third && canvas.releaseY > canvas.getHeight() - TouchBar.barHeight()) {
-         canvas.keyPressed(-7);
+      if (this.releaseY - this.pressY > 25) {
+         this.keyPressed(-1);
+      } else if (this.pressY - this.releaseY > 25) {
+         this.keyPressed(-2);
+      } else if (this.releaseX < third && this.releaseY > this.getHeight() - TouchBar.barHeight()) {
+         this.keyPressed(-6);
+      } else if (this.releaseX > this.getWidth() - third && this.releaseY > this.getHeight() - TouchBar.barHeight()) {
+         this.keyPressed(-7);
       }
 
    }

@@ -53,7 +53,6 @@ public final class SearchCanvas extends BaseCanvas {
             this.ayatPicker = new AyatPicker();
             this.ayatImage = Image.createImage("/d/6");
          } catch (IOException exception) {
-            IOException caught = exception;
             exception.printStackTrace();
          }
       }
@@ -125,7 +124,7 @@ public final class SearchCanvas extends BaseCanvas {
             this.visibleColumns = this.totalCells;
             this.pageCount = 1;
             gridX = (this.getWidth() - this.gridWidth) / 2;
-            highlightX = this.gridWidth - (this.selectedColumn - 1 + 1) * this.cellWidth;
+            highlightX = this.gridWidth - this.selectedColumn * this.cellWidth;
          } else {
             if (this.totalCells % this.visibleColumns > 0) {
                this.pageCount = this.totalCells / this.visibleColumns + 1;
@@ -155,7 +154,7 @@ public final class SearchCanvas extends BaseCanvas {
          visibleWidth = this.totalCells - this.scrollOffset * this.visibleColumns > this.visibleColumns ? this.visibleColumns * this.cellWidth : (this.totalCells - this.scrollOffset * this.visibleColumns) * this.cellWidth;
          pageWidth = this.visibleColumns * this.cellWidth;
          // the grid image runs right to left, so the visible page is cut from its right end
-         highlight = PaletteColors.recolor(this.ayatImage, this.gridWidth - (this.scrollOffset + 1) * this.visibleColumns * this.cellWidth + highlightX, highlightY, this.cellWidth, this.cellHeight, PaletteColors.toRgb(16777215), PaletteColors.toRgb(65280));
+         highlight = PaletteColors.recolor(this.ayatImage, this.gridWidth - (this.scrollOffset + 1) * this.visibleColumns * this.cellWidth + highlightX, highlightY, this.cellWidth, this.cellHeight, PaletteColors.toRgb(0xffffff), PaletteColors.toRgb(0x00ff00));
          target.drawRegion(this.ayatImage, sourceX, 0, visibleWidth, this.gridHeight, 0, gridX + pageWidth - visibleWidth, y, 0);
          target.drawImage(highlight, this.gridLeft + highlightX, this.gridTop + highlightY, 0);
          if (this.pageCount > 1) {
@@ -249,7 +248,7 @@ public final class SearchCanvas extends BaseCanvas {
       } else if (KeyMapper.mapKey(keyCode) == -3) {
          if (this.mode == 3) {
             if (this.selectedRow < 2) {
-               if (this.selectedColumn < 17) {
+               if (this.selectedColumn < this.totalCells) {
                   ++this.selectedColumn;
                }
 
@@ -281,7 +280,7 @@ public final class SearchCanvas extends BaseCanvas {
                this.selectedRow = 2;
             }
          } else if (this.mode == 3) {
-            if (this.selectedRow == 1 && this.selectedColumn < 17) {
+            if (this.selectedRow == 1 && this.selectedColumn < this.totalCells) {
                this.selectedRow = 2;
             } else if (this.selectedRow == 2) {
                this.selectedRow = 1;
@@ -295,7 +294,7 @@ public final class SearchCanvas extends BaseCanvas {
                this.selectedRow = 2;
             }
          } else if (this.mode == 3) {
-            if (this.selectedRow == 1 && this.selectedColumn < 17) {
+            if (this.selectedRow == 1 && this.selectedColumn < this.totalCells) {
                this.selectedRow = 2;
             } else if (this.selectedRow == 2) {
                this.selectedRow = 1;
@@ -357,7 +356,7 @@ public final class SearchCanvas extends BaseCanvas {
          } else {
             this.ayatPicker.clear();
          }
-      } else if (KeyMapper.mapKey(keyCode) >= 48 && KeyMapper.mapKey(keyCode) <= 57 || this.mode == 3) {
+      } else if (KeyMapper.mapKey(keyCode) >= KEY_NUM0 && KeyMapper.mapKey(keyCode) <= KEY_NUM9 || this.mode == 3) {
          if (this.mode != 3) {
             if (this.selectedRow == 1) {
                this.suraField.appendDigit(KeyMapper.mapKey(keyCode));
@@ -385,45 +384,44 @@ public final class SearchCanvas extends BaseCanvas {
          TouchBar.reset(this);
       }
 
-      SearchCanvas canvas = this;
       int third = this.getWidth() / 3;
-      int swipeRight = canvas.releaseX - canvas.pressX;
-      int swipeLeft = canvas.pressX - canvas.releaseX;
+      int swipeRight = this.releaseX - this.pressX;
+      int swipeLeft = this.pressX - this.releaseX;
       if (swipeRight > 25) {
-         if (canvas.pageCount > canvas.scrollOffset + 1) {
-            canvas.selectedColumn = (canvas.scrollOffset + 1) * canvas.visibleColumns;
+         if (this.pageCount > this.scrollOffset + 1) {
+            this.selectedColumn = (this.scrollOffset + 1) * this.visibleColumns;
          }
 
-         canvas.keyPressed(-3);
+         this.keyPressed(-3);
       } else if (swipeLeft > 25) {
-         if (canvas.scrollOffset > 0) {
-            canvas.selectedColumn = canvas.scrollOffset * canvas.visibleColumns + 1;
+         if (this.scrollOffset > 0) {
+            this.selectedColumn = this.scrollOffset * this.visibleColumns + 1;
          }
 
-         canvas.keyPressed(-4);
-      } else if (canvas.releaseX < third && canvas.releaseY > canvas.getHeight() - TouchBar.barHeight()) {
-         canvas.keyPressed(-6);
-      } else if (canvas.releaseX > canvas.getWidth() - third && canvas.releaseY > canvas.getHeight() - TouchBar.barHeight()) {
-         canvas.keyPressed(-7);
-      } else if (canvas.mode == 1 && canvas.releaseX > 5 && canvas.releaseX < canvas.getWidth() - 10 && canvas.releaseY > canvas.fieldY && canvas.releaseY < canvas.fieldY + canvas.rowHeight) {
-         canvas.promptFor(canvas.suraField, "Nomor Surat: ");
-      } else if (canvas.mode == 2 && canvas.releaseX > 5 && canvas.releaseX < canvas.getWidth() - 10 && canvas.releaseY > canvas.fieldY && canvas.releaseY < canvas.fieldY + canvas.rowHeight) {
-         canvas.promptFor(canvas.suraField, "Nomor Halaman: ");
-      } else if (canvas.mode == 4 && canvas.releaseX > 5 && canvas.releaseX < canvas.getWidth() - 10 && canvas.releaseY > canvas.fieldY && canvas.releaseY < canvas.fieldY + canvas.rowHeight) {
-         canvas.promptFor(canvas.suraField, "Kata: ");
-      } else if (canvas.mode == 1 && canvas.releaseX > 5 && canvas.releaseX < canvas.getWidth() - 10 && canvas.releaseY > canvas.verseFieldY && canvas.releaseY < canvas.verseFieldY + canvas.rowHeight) {
-         canvas.promptFor(canvas.verseField, "Nomor Ayat: ");
-      } else if (canvas.mode == 3 && canvas.releaseX > canvas.gridLeft && canvas.releaseX < canvas.gridLeft + canvas.visibleColumns * canvas.cellWidth && canvas.releaseY > canvas.gridTop && canvas.releaseY < canvas.gridTop + canvas.gridHeight) {
+         this.keyPressed(-4);
+      } else if (this.releaseX < third && this.releaseY > this.getHeight() - TouchBar.barHeight()) {
+         this.keyPressed(-6);
+      } else if (this.releaseX > this.getWidth() - third && this.releaseY > this.getHeight() - TouchBar.barHeight()) {
+         this.keyPressed(-7);
+      } else if (this.mode == 1 && this.releaseX > 5 && this.releaseX < this.getWidth() - 10 && this.releaseY > this.fieldY && this.releaseY < this.fieldY + this.rowHeight) {
+         this.promptFor(this.suraField, "Nomor Surat: ");
+      } else if (this.mode == 2 && this.releaseX > 5 && this.releaseX < this.getWidth() - 10 && this.releaseY > this.fieldY && this.releaseY < this.fieldY + this.rowHeight) {
+         this.promptFor(this.suraField, "Nomor Halaman: ");
+      } else if (this.mode == 4 && this.releaseX > 5 && this.releaseX < this.getWidth() - 10 && this.releaseY > this.fieldY && this.releaseY < this.fieldY + this.rowHeight) {
+         this.promptFor(this.suraField, "Kata: ");
+      } else if (this.mode == 1 && this.releaseX > 5 && this.releaseX < this.getWidth() - 10 && this.releaseY > this.verseFieldY && this.releaseY < this.verseFieldY + this.rowHeight) {
+         this.promptFor(this.verseField, "Nomor Ayat: ");
+      } else if (this.mode == 3 && this.releaseX > this.gridLeft && this.releaseX < this.gridLeft + this.visibleColumns * this.cellWidth && this.releaseY > this.gridTop && this.releaseY < this.gridTop + this.gridHeight) {
          // columns are numbered from the right edge of the page
-         int column = (canvas.scrollOffset + 1) * canvas.visibleColumns - (canvas.releaseX - canvas.gridLeft) / canvas.cellWidth;
-         int row = 1 + (canvas.releaseY - canvas.gridTop) / canvas.cellHeight;
-         if (column == canvas.selectedColumn && row == canvas.selectedRow) {
-            canvas.keyPressed(-5);
-         } else if (row != 2 || column != 17) {
-            if (column <= 17) {
-               canvas.selectedColumn = column;
-               canvas.selectedRow = row;
-               canvas.repaint();
+         int column = (this.scrollOffset + 1) * this.visibleColumns - (this.releaseX - this.gridLeft) / this.cellWidth;
+         int row = 1 + (this.releaseY - this.gridTop) / this.cellHeight;
+         if (column == this.selectedColumn && row == this.selectedRow) {
+            this.keyPressed(-5);
+         } else if (row != 2 || column != this.totalCells) {
+            if (column <= this.totalCells) {
+               this.selectedColumn = column;
+               this.selectedRow = row;
+               this.repaint();
             }
          }
       }
