@@ -8,10 +8,10 @@ import quran.Quran;
 
 public final class KeypadCanvas extends Canvas {
    private int focusRow;
-   private int focusIndex;
-   private int stepIndex;
+   private int lastSection;
+   private int pageIndex;
    private int itemHeight;
-   private int[] stepStates;
+   private int[] pageStarts;
    private int contentBottom;
    private Image buffer;
    private int nextPageKey;
@@ -42,14 +42,14 @@ public final class KeypadCanvas extends Canvas {
       this.tilawahKey = SettingsStore.tilawahKeySetting;
       this.sizeKey = SettingsStore.sizeKeySetting;
       this.extraKey = SettingsStore.extraKeySetting;
-      this.stepIndex = 0;
-      this.stepStates = new int[5];
+      this.pageIndex = 0;
+      this.pageStarts = new int[5];
 
       for(int index = 0; index < 5; ++index) {
-         this.stepStates[index] = 0;
+         this.pageStarts[index] = 0;
       }
 
-      this.focusIndex = 0;
+      this.lastSection = 0;
       // Focus starts on the first key box, the tilawah row.
       this.focusRow = 1;
       this.itemHeight = TextRenderer.font.getHeight() + 4;
@@ -79,19 +79,19 @@ public final class KeypadCanvas extends Canvas {
       this.nextPageY = 0;
       this.prevPageY = 0;
       // Each section has an index from 0 to 4, and a section is drawn only if the current page
-      // starts at or before it. Page starts are kept in stepStates.
-      if (this.stepStates[this.stepIndex] <= 0) {
+      // starts at or before it.
+      if (this.pageStarts[this.pageIndex] <= 0) {
          y = TextRenderer.wrapText(target, "Pengaturan keypad untuk menu singkat mengendalikan aplikasi. Gunakan navigasi atas/bawah untuk berpindah antar kotak di bawah ini.", 5, 5, this.getWidth() - margin, this.contentBottom) + 2;
-         this.focusIndex = 0;
+         this.lastSection = 0;
       }
 
       // Once y reaches contentBottom, no later section is drawn on this page.
-      if (y < this.contentBottom && this.stepStates[this.stepIndex] <= 1) {
+      if (y < this.contentBottom && this.pageStarts[this.pageIndex] <= 1) {
          y = TextRenderer.wrapText(target, "Pada setiap kotak tekan sembarang kunci yang diinginkan untuk fungsi yang dinyatakan disebelahnya.", 5, y, this.getWidth() - margin, this.contentBottom) + 5;
-         this.focusIndex = 1;
+         this.lastSection = 1;
       }
 
-      if (y < this.contentBottom && this.stepStates[this.stepIndex] <= 2) {
+      if (y < this.contentBottom && this.pageStarts[this.pageIndex] <= 2) {
          target.setColor(PaletteColors.color(27));
          target.drawRect(5, y, 20, this.itemHeight);
          target.drawLine(27, y + this.itemHeight / 2, 38, y + this.itemHeight / 2);
@@ -107,12 +107,12 @@ public final class KeypadCanvas extends Canvas {
             target.drawLine(7, y + this.itemHeight - 3, 23, y + this.itemHeight - 3);
          }
 
-         this.focusIndex = 2;
+         this.lastSection = 2;
          this.tilawahY = y;
          y = this.tilawahY + this.itemHeight + 4;
       }
 
-      if (y < this.contentBottom && this.stepStates[this.stepIndex] <= 3) {
+      if (y < this.contentBottom && this.pageStarts[this.pageIndex] <= 3) {
          target.setColor(PaletteColors.color(27));
          target.drawRect(5, y, 20, this.itemHeight);
          target.drawLine(27, y + this.itemHeight / 2, 38, y + this.itemHeight / 2);
@@ -126,12 +126,12 @@ public final class KeypadCanvas extends Canvas {
             target.drawLine(7, y + this.itemHeight - 3, 23, y + this.itemHeight - 3);
          }
 
-         this.focusIndex = 3;
+         this.lastSection = 3;
          this.nextPageY = y;
          y = this.nextPageY + this.itemHeight + 4;
       }
 
-      if (y < this.contentBottom && this.stepStates[this.stepIndex] <= 4) {
+      if (y < this.contentBottom && this.pageStarts[this.pageIndex] <= 4) {
          target.setColor(PaletteColors.color(27));
          target.drawRect(5, y, 20, this.itemHeight);
          target.drawLine(27, y + this.itemHeight / 2, 38, y + this.itemHeight / 2);
@@ -145,18 +145,18 @@ public final class KeypadCanvas extends Canvas {
             target.drawLine(7, y + this.itemHeight - 3, 23, y + this.itemHeight - 3);
          }
 
-         this.focusIndex = 4;
+         this.lastSection = 4;
          this.prevPageY = y;
       }
 
       // The last section drawn becomes the start of the next page, so a box cut off at the bottom
-      // is drawn again in full there. stepIndex stays at 3 or below, so this fits the 5 entries of
-      // stepStates.
-      this.stepStates[this.stepIndex + 1] = this.focusIndex;
+      // is drawn again in full there. pageIndex stays at 3 or below, so this fits the 5 entries of
+      // pageStarts.
+      this.pageStarts[this.pageIndex + 1] = this.lastSection;
       TouchBar.draw(this, target);
       // While the prev-page box (index 4) has not been reached, the hint image signals more
       // content below.
-      if (this.focusIndex < 4) {
+      if (this.lastSection < 4) {
          target.drawImage(ImageBank.hintImage, this.getWidth() / 2 - 4, this.getHeight() - 8, 0);
       }
 
@@ -212,36 +212,36 @@ public final class KeypadCanvas extends Canvas {
             ++this.focusRow;
             // Row r is section r + 1. If that section was not drawn on this page, move to the next
             // page so the focused box shows.
-            if (this.focusIndex < this.focusRow + 1 && this.stepIndex < 3) {
-               ++this.stepIndex;
+            if (this.lastSection < this.focusRow + 1 && this.pageIndex < 3) {
+               ++this.pageIndex;
             }
 
             this.repaint();
             return;
          }
 
-         if (this.focusIndex >= 4 || this.stepIndex >= 3) {
+         if (this.lastSection >= 4 || this.pageIndex >= 3) {
             return;
          }
 
-         ++this.stepIndex;
+         ++this.pageIndex;
       } else if (KeyMapper.mapKey(keyCode) == -1) {
          if (this.focusRow > 1) {
             --this.focusRow;
             // If the current page starts after the newly focused row's section, go back one page.
-            if (this.stepStates[this.stepIndex] > this.focusRow + 1) {
-               --this.stepIndex;
+            if (this.pageStarts[this.pageIndex] > this.focusRow + 1) {
+               --this.pageIndex;
             }
 
             this.repaint();
             return;
          }
 
-         if (this.stepIndex <= 0) {
+         if (this.pageIndex <= 0) {
             return;
          }
 
-         --this.stepIndex;
+         --this.pageIndex;
       } else {
          // Codes of 0 or below are not assigned. This also keeps 0 meaning "unset", which paint
          // and the save step rely on.
