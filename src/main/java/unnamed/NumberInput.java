@@ -4,7 +4,7 @@ package unnamed;
 public class NumberInput {
    public final int type;
    // the index of the last character, -1 when empty
-   public int value = -1;
+   public int lastIndex = -1;
    private StringBuffer text = new StringBuffer();
 
    public NumberInput(int type) {
@@ -13,23 +13,23 @@ public class NumberInput {
 
    public final void appendDigit(int keyCode) {
       this.text.append((char)keyCode);
-      this.value = this.text.length() - 1;
+      this.lastIndex = this.text.length() - 1;
    }
 
    public final void clear() {
-      if (this.value >= 0) {
-         this.text.setLength(this.value--);
+      if (this.lastIndex >= 0) {
+         this.text.setLength(this.lastIndex--);
       }
    }
 
    public final void setText(String text) {
       this.text = new StringBuffer(text);
-      this.value = text.length() - 1;
+      this.lastIndex = text.length() - 1;
    }
 
    public final String formatWith(String separator) {
       StringBuffer result = new StringBuffer();
-      for (int index = 0; index <= this.value; ++index) {
+      for (int index = 0; index <= this.lastIndex; ++index) {
          if (index > 0) {
             result.append(separator);
          }

@@ -10,7 +10,7 @@ import quran.Quran;
 public final class SearchCanvas extends BaseCanvas {
    private Image buffer;
    private int mode;
-   private NumberInput suraField;
+   private NumberInput firstField;
    private NumberInput verseField;
    private AyatPicker ayatPicker;
    private Image ayatImage;
@@ -21,8 +21,8 @@ public final class SearchCanvas extends BaseCanvas {
    private int gridWidth = 510;
    private int gridHeight = 60;
    private int pageCount;
-   private int scrollOffset = 0;
-   private int totalCells = 17;
+   private int gridPage = 0;
+   private int columnCount = 17;
    private int visibleColumns;
    private int contentHeight;
    private int selectedRow = 1;
@@ -42,12 +42,12 @@ public final class SearchCanvas extends BaseCanvas {
       this.contentHeight = this.getHeight() - this.rowHeight - TouchBar.barHeight();
       this.mode = mode;
       if (this.mode == 1) {
-         this.suraField = new NumberInput(1);
+         this.firstField = new NumberInput(1);
          this.verseField = new NumberInput(1);
       } else if (this.mode == 2) {
-         this.suraField = new NumberInput(1);
+         this.firstField = new NumberInput(1);
       } else if (this.mode == 4) {
-         this.suraField = new NumberInput(2);
+         this.firstField = new NumberInput(2);
       } else if (this.mode == 3) {
          try {
             this.ayatPicker = new AyatPicker();
@@ -78,9 +78,9 @@ public final class SearchCanvas extends BaseCanvas {
          this.fieldY = y;
          target.drawRect(5, this.fieldY, this.getWidth() - 10, this.rowHeight);
          if (this.selectedRow == 1) {
-            TextRenderer.drawText(target, this.suraField.toString() + "_", 10, y + 2);
+            TextRenderer.drawText(target, this.firstField.toString() + "_", 10, y + 2);
          } else {
-            TextRenderer.drawText(target, this.suraField.toString(), 10, y + 2);
+            TextRenderer.drawText(target, this.firstField.toString(), 10, y + 2);
          }
 
          y = y + (this.rowHeight + 10);
@@ -100,7 +100,7 @@ public final class SearchCanvas extends BaseCanvas {
          this.fieldY = y;
          target.drawRect(5, this.fieldY, this.getWidth() - 10, this.rowHeight);
          if (this.selectedRow == 1) {
-            TextRenderer.drawText(target, this.suraField.toString() + "_", 10, y + 2);
+            TextRenderer.drawText(target, this.firstField.toString() + "_", 10, y + 2);
          }
       } else if (this.mode == 4) {
          y = 5 + (TextRenderer.wrapText(target, "Tulis kata (dalam terjemahan) yang dicari.", 5, y, this.getWidth() - 10, this.contentHeight) + 4);
@@ -109,7 +109,7 @@ public final class SearchCanvas extends BaseCanvas {
          this.fieldY = y;
          target.drawRect(5, this.fieldY, this.getWidth() - 10, this.rowHeight);
          if (this.selectedRow == 1) {
-            TextRenderer.drawText(target, this.suraField.toString() + "_", 10, y + 2);
+            TextRenderer.drawText(target, this.firstField.toString() + "_", 10, y + 2);
          }
       } else if (this.mode == 3) {
          Image highlight = null;
@@ -120,49 +120,49 @@ public final class SearchCanvas extends BaseCanvas {
          int sourceX = 0;
          int pageWidth = 0;
          this.visibleColumns = (this.getWidth() - 20) / this.cellWidth;
-         if (this.visibleColumns >= this.totalCells) {
-            this.visibleColumns = this.totalCells;
+         if (this.visibleColumns >= this.columnCount) {
+            this.visibleColumns = this.columnCount;
             this.pageCount = 1;
             gridX = (this.getWidth() - this.gridWidth) / 2;
             highlightX = this.gridWidth - this.selectedColumn * this.cellWidth;
          } else {
-            if (this.totalCells % this.visibleColumns > 0) {
-               this.pageCount = this.totalCells / this.visibleColumns + 1;
+            if (this.columnCount % this.visibleColumns > 0) {
+               this.pageCount = this.columnCount / this.visibleColumns + 1;
             } else {
-               this.pageCount = this.totalCells / this.visibleColumns;
+               this.pageCount = this.columnCount / this.visibleColumns;
             }
 
             gridX = (this.getWidth() - this.visibleColumns * this.cellWidth) / 2;
-            highlightX = this.visibleColumns * this.cellWidth - (this.selectedColumn - this.visibleColumns * this.scrollOffset) * this.cellWidth;
+            highlightX = this.visibleColumns * this.cellWidth - (this.selectedColumn - this.visibleColumns * this.gridPage) * this.cellWidth;
          }
 
          highlightY = (this.selectedRow - 1) * this.cellHeight;
          y = 5 + (TextRenderer.wrapText(target, "Tulis ayat (dalam Quran) yang dicari.", 5, y, this.getWidth() - 10, this.contentHeight) + 2);
-         target.drawRect(5, y, this.getWidth() - 10, TextRenderer.smallFont.getHeight() - 6);
-         if (this.ayatPicker.value >= 0) {
-            TextRenderer.drawWrapped(target, this.ayatPicker.toString(), this.getWidth() - TextRenderer.smallFont.getWidth() - 10, y - 4);
+         target.drawRect(5, y, this.getWidth() - 10, TextRenderer.arabicFont.getHeight() - 6);
+         if (this.ayatPicker.lastIndex >= 0) {
+            TextRenderer.drawWrapped(target, this.ayatPicker.toString(), this.getWidth() - TextRenderer.arabicFont.getWidth() - 10, y - 4);
          }
 
-         y = y + TextRenderer.smallFont.getHeight();
+         y = y + TextRenderer.arabicFont.getHeight();
          this.gridLeft = gridX;
          this.gridTop = y;
          sourceX = 0;
-         if (this.totalCells - (this.scrollOffset + 1) * this.visibleColumns > 0) {
-            sourceX = (this.totalCells - (this.scrollOffset + 1) * this.visibleColumns) * this.cellWidth;
+         if (this.columnCount - (this.gridPage + 1) * this.visibleColumns > 0) {
+            sourceX = (this.columnCount - (this.gridPage + 1) * this.visibleColumns) * this.cellWidth;
          }
 
-         visibleWidth = this.totalCells - this.scrollOffset * this.visibleColumns > this.visibleColumns ? this.visibleColumns * this.cellWidth : (this.totalCells - this.scrollOffset * this.visibleColumns) * this.cellWidth;
+         visibleWidth = this.columnCount - this.gridPage * this.visibleColumns > this.visibleColumns ? this.visibleColumns * this.cellWidth : (this.columnCount - this.gridPage * this.visibleColumns) * this.cellWidth;
          pageWidth = this.visibleColumns * this.cellWidth;
          // the grid image runs right to left, so the visible page is cut from its right end
-         highlight = PaletteColors.recolor(this.ayatImage, this.gridWidth - (this.scrollOffset + 1) * this.visibleColumns * this.cellWidth + highlightX, highlightY, this.cellWidth, this.cellHeight, PaletteColors.toRgb(0xffffff), PaletteColors.toRgb(0x00ff00));
+         highlight = PaletteColors.recolor(this.ayatImage, this.gridWidth - (this.gridPage + 1) * this.visibleColumns * this.cellWidth + highlightX, highlightY, this.cellWidth, this.cellHeight, PaletteColors.toRgb(0xffffff), PaletteColors.toRgb(0x00ff00));
          target.drawRegion(this.ayatImage, sourceX, 0, visibleWidth, this.gridHeight, 0, gridX + pageWidth - visibleWidth, y, 0);
          target.drawImage(highlight, this.gridLeft + highlightX, this.gridTop + highlightY, 0);
          if (this.pageCount > 1) {
-            if (this.scrollOffset > 0) {
+            if (this.gridPage > 0) {
                target.drawImage(ImageBank.arrowRight, this.gridLeft + pageWidth + 3, this.gridTop + this.cellHeight - 3, 0);
             }
 
-            if (this.pageCount > this.scrollOffset + 1) {
+            if (this.pageCount > this.gridPage + 1) {
                target.drawImage(ImageBank.arrowLeft, this.gridLeft - 7, this.gridTop + this.cellHeight - 3, 0);
             }
          }
@@ -170,11 +170,11 @@ public final class SearchCanvas extends BaseCanvas {
 
       if (this.mode != 3) {
          if (this.selectedRow == 1) {
-            TextRenderer.drawText(target, this.suraField.formatWith(","), this.getWidth() / 3 << 1, y + 30);
+            TextRenderer.drawText(target, this.firstField.formatWith(","), this.getWidth() / 3 << 1, y + 30);
          } else if (this.selectedRow == 2) {
             TextRenderer.drawText(target, this.verseField.formatWith(","), this.getWidth() / 3 << 1, y + 30);
          }
-      } else if (this.ayatPicker.value >= 0) {
+      } else if (this.ayatPicker.lastIndex >= 0) {
          TextRenderer.drawWrapped(target, this.ayatPicker.formatWith('\u000e'), this.getWidth() / 3 << 1, y + this.gridHeight);
       }
 
@@ -194,15 +194,15 @@ public final class SearchCanvas extends BaseCanvas {
       this.errorMessage = "";
       if (KeyMapper.mapKey(keyCode) == -6) {
          if (this.mode == 1) {
-            if (this.suraField.value < 0) {
+            if (this.firstField.lastIndex < 0) {
                return;
             }
 
-            if (this.verseField.value < 0) {
+            if (this.verseField.lastIndex < 0) {
                return;
             }
 
-            int suraNumber = Integer.parseInt(this.suraField.toString());
+            int suraNumber = Integer.parseInt(this.firstField.toString());
             int verseNumber = Integer.parseInt(this.verseField.toString());
             if (Quran.instance.gotoAyat(suraNumber, verseNumber)) {
                return;
@@ -210,29 +210,29 @@ public final class SearchCanvas extends BaseCanvas {
 
             this.errorMessage = "Surat dan ayat tidak ditemukan !!!";
          } else if (this.mode == 2) {
-            if (this.suraField.value < 0) {
+            if (this.firstField.lastIndex < 0) {
                return;
             }
 
-            int page = Integer.parseInt(this.suraField.toString());
+            int page = Integer.parseInt(this.firstField.toString());
             if (Quran.instance.gotoPage(page)) {
                return;
             }
 
             this.errorMessage = "Halaman tidak ditemukan !!!";
          } else if (this.mode == 4) {
-            if (this.suraField.value < 0) {
+            if (this.firstField.lastIndex < 0) {
                return;
             }
 
-            String word = this.suraField.toString();
+            String word = this.firstField.toString();
             if (Quran.instance.searchTerjemah(word)) {
                return;
             }
 
             this.errorMessage = "Kata tidak ditemukan !!!";
          } else if (this.mode == 3) {
-            if (this.ayatPicker.value < 0) {
+            if (this.ayatPicker.lastIndex < 0) {
                return;
             }
 
@@ -248,17 +248,17 @@ public final class SearchCanvas extends BaseCanvas {
       } else if (KeyMapper.mapKey(keyCode) == -3) {
          if (this.mode == 3) {
             if (this.selectedRow < 2) {
-               if (this.selectedColumn < this.totalCells) {
+               if (this.selectedColumn < this.columnCount) {
                   ++this.selectedColumn;
                }
 
-               if (this.selectedColumn > this.visibleColumns * (this.scrollOffset + 1)) {
-                  ++this.scrollOffset;
+               if (this.selectedColumn > this.visibleColumns * (this.gridPage + 1)) {
+                  ++this.gridPage;
                }
             } else if (this.selectedColumn < 16) {
                ++this.selectedColumn;
-               if (this.selectedColumn > this.visibleColumns * (this.scrollOffset + 1)) {
-                  ++this.scrollOffset;
+               if (this.selectedColumn > this.visibleColumns * (this.gridPage + 1)) {
+                  ++this.gridPage;
                }
             }
          }
@@ -268,8 +268,8 @@ public final class SearchCanvas extends BaseCanvas {
                --this.selectedColumn;
             }
 
-            if (this.selectedColumn <= this.visibleColumns * this.scrollOffset) {
-               --this.scrollOffset;
+            if (this.selectedColumn <= this.visibleColumns * this.gridPage) {
+               --this.gridPage;
             }
          }
       } else if (KeyMapper.mapKey(keyCode) == -1) {
@@ -280,7 +280,7 @@ public final class SearchCanvas extends BaseCanvas {
                this.selectedRow = 2;
             }
          } else if (this.mode == 3) {
-            if (this.selectedRow == 1 && this.selectedColumn < this.totalCells) {
+            if (this.selectedRow == 1 && this.selectedColumn < this.columnCount) {
                this.selectedRow = 2;
             } else if (this.selectedRow == 2) {
                this.selectedRow = 1;
@@ -294,7 +294,7 @@ public final class SearchCanvas extends BaseCanvas {
                this.selectedRow = 2;
             }
          } else if (this.mode == 3) {
-            if (this.selectedRow == 1 && this.selectedColumn < this.totalCells) {
+            if (this.selectedRow == 1 && this.selectedColumn < this.columnCount) {
                this.selectedRow = 2;
             } else if (this.selectedRow == 2) {
                this.selectedRow = 1;
@@ -302,15 +302,15 @@ public final class SearchCanvas extends BaseCanvas {
          }
       } else if (KeyMapper.mapKey(keyCode) == -5) {
          if (this.mode == 1) {
-            if (this.suraField.value < 0) {
+            if (this.firstField.lastIndex < 0) {
                return;
             }
 
-            if (this.verseField.value < 0) {
+            if (this.verseField.lastIndex < 0) {
                return;
             }
 
-            int suraNumber = Integer.parseInt(this.suraField.toString());
+            int suraNumber = Integer.parseInt(this.firstField.toString());
             int verseNumber = Integer.parseInt(this.verseField.toString());
             if (Quran.instance.gotoAyat(suraNumber, verseNumber)) {
                return;
@@ -318,22 +318,22 @@ public final class SearchCanvas extends BaseCanvas {
 
             this.errorMessage = "Surat dan ayat tidak ditemukan !!!";
          } else if (this.mode == 2) {
-            if (this.suraField.value < 0) {
+            if (this.firstField.lastIndex < 0) {
                return;
             }
 
-            int page = Integer.parseInt(this.suraField.toString());
+            int page = Integer.parseInt(this.firstField.toString());
             if (Quran.instance.gotoPage(page)) {
                return;
             }
 
             this.errorMessage = "Halaman tidak ditemukan !!!";
          } else if (this.mode == 4) {
-            if (this.suraField.value < 0) {
+            if (this.firstField.lastIndex < 0) {
                return;
             }
 
-            String word = this.suraField.toString();
+            String word = this.firstField.toString();
             if (Quran.instance.searchTerjemah(word)) {
                return;
             }
@@ -349,7 +349,7 @@ public final class SearchCanvas extends BaseCanvas {
       } else if (KeyMapper.mapKey(keyCode) == -8) {
          if (this.mode != 3) {
             if (this.selectedRow == 1) {
-               this.suraField.clear();
+               this.firstField.clear();
             } else if (this.selectedRow == 2) {
                this.verseField.clear();
             }
@@ -359,17 +359,17 @@ public final class SearchCanvas extends BaseCanvas {
       } else if (KeyMapper.mapKey(keyCode) >= KEY_NUM0 && KeyMapper.mapKey(keyCode) <= KEY_NUM9 || this.mode == 3) {
          if (this.mode != 3) {
             if (this.selectedRow == 1) {
-               this.suraField.appendDigit(KeyMapper.mapKey(keyCode));
+               this.firstField.appendDigit(KeyMapper.mapKey(keyCode));
             } else if (this.selectedRow == 2) {
                this.verseField.appendDigit(KeyMapper.mapKey(keyCode));
             }
          }
       } else if (this.mode == 1 && this.selectedRow == 1) {
-         this.promptFor(this.suraField, "Nomor Surat: ");
+         this.promptFor(this.firstField, "Nomor Surat: ");
       } else if (this.mode == 2) {
-         this.promptFor(this.suraField, "Nomor Halaman: ");
+         this.promptFor(this.firstField, "Nomor Halaman: ");
       } else if (this.mode == 4) {
-         this.promptFor(this.suraField, "Kata: ");
+         this.promptFor(this.firstField, "Kata: ");
       } else if (this.mode == 1 && this.selectedRow == 2) {
          this.promptFor(this.verseField, "Nomor Ayat: ");
       }
@@ -388,14 +388,14 @@ public final class SearchCanvas extends BaseCanvas {
       int swipeRight = this.releaseX - this.pressX;
       int swipeLeft = this.pressX - this.releaseX;
       if (swipeRight > 25) {
-         if (this.pageCount > this.scrollOffset + 1) {
-            this.selectedColumn = (this.scrollOffset + 1) * this.visibleColumns;
+         if (this.pageCount > this.gridPage + 1) {
+            this.selectedColumn = (this.gridPage + 1) * this.visibleColumns;
          }
 
          this.keyPressed(-3);
       } else if (swipeLeft > 25) {
-         if (this.scrollOffset > 0) {
-            this.selectedColumn = this.scrollOffset * this.visibleColumns + 1;
+         if (this.gridPage > 0) {
+            this.selectedColumn = this.gridPage * this.visibleColumns + 1;
          }
 
          this.keyPressed(-4);
@@ -404,21 +404,21 @@ public final class SearchCanvas extends BaseCanvas {
       } else if (this.releaseX > this.getWidth() - third && this.releaseY > this.getHeight() - TouchBar.barHeight()) {
          this.keyPressed(-7);
       } else if (this.mode == 1 && this.releaseX > 5 && this.releaseX < this.getWidth() - 10 && this.releaseY > this.fieldY && this.releaseY < this.fieldY + this.rowHeight) {
-         this.promptFor(this.suraField, "Nomor Surat: ");
+         this.promptFor(this.firstField, "Nomor Surat: ");
       } else if (this.mode == 2 && this.releaseX > 5 && this.releaseX < this.getWidth() - 10 && this.releaseY > this.fieldY && this.releaseY < this.fieldY + this.rowHeight) {
-         this.promptFor(this.suraField, "Nomor Halaman: ");
+         this.promptFor(this.firstField, "Nomor Halaman: ");
       } else if (this.mode == 4 && this.releaseX > 5 && this.releaseX < this.getWidth() - 10 && this.releaseY > this.fieldY && this.releaseY < this.fieldY + this.rowHeight) {
-         this.promptFor(this.suraField, "Kata: ");
+         this.promptFor(this.firstField, "Kata: ");
       } else if (this.mode == 1 && this.releaseX > 5 && this.releaseX < this.getWidth() - 10 && this.releaseY > this.verseFieldY && this.releaseY < this.verseFieldY + this.rowHeight) {
          this.promptFor(this.verseField, "Nomor Ayat: ");
       } else if (this.mode == 3 && this.releaseX > this.gridLeft && this.releaseX < this.gridLeft + this.visibleColumns * this.cellWidth && this.releaseY > this.gridTop && this.releaseY < this.gridTop + this.gridHeight) {
          // columns are numbered from the right edge of the page
-         int column = (this.scrollOffset + 1) * this.visibleColumns - (this.releaseX - this.gridLeft) / this.cellWidth;
+         int column = (this.gridPage + 1) * this.visibleColumns - (this.releaseX - this.gridLeft) / this.cellWidth;
          int row = 1 + (this.releaseY - this.gridTop) / this.cellHeight;
          if (column == this.selectedColumn && row == this.selectedRow) {
             this.keyPressed(-5);
-         } else if (row != 2 || column != this.totalCells) {
-            if (column <= this.totalCells) {
+         } else if (row != 2 || column != this.columnCount) {
+            if (column <= this.columnCount) {
                this.selectedColumn = column;
                this.selectedRow = row;
                this.repaint();
@@ -447,7 +447,7 @@ public final class SearchCanvas extends BaseCanvas {
    protected final void sizeChanged(int width, int height) {
       this.buffer = Image.createImage(width, height);
       this.contentHeight = height - this.rowHeight - TouchBar.barHeight();
-      this.scrollOffset = 0;
+      this.gridPage = 0;
       this.selectedColumn = 1;
       this.selectedRow = 1;
    }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 public final class TextRenderer {
    public static final Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
    // the face that draws Arabic, with its letter cell and line
-   public static final TextRenderer smallFont = new TextRenderer(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE));
+   public static final TextRenderer arabicFont = new TextRenderer(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE));
    private final Font face;
 
    private TextRenderer(Font face) {
@@ -32,11 +32,11 @@ public final class TextRenderer {
       return wrap(graphics, font, text, x, y, width, bottom, false);
    }
 
-   // Draws Arabic right to left from x + smallFont.getWidth(), wrapping at the left margin;
+   // Draws Arabic right to left from x + arabicFont.getWidth(), wrapping at the left margin;
    // returns the y under it.
    public static int drawWrapped(Graphics graphics, String arabic, int x, int y) {
-      int right = x + smallFont.getWidth();
-      return wrap(graphics, smallFont.face, arabic, right, y, right - 5, Integer.MAX_VALUE, true);
+      int right = x + arabicFont.getWidth();
+      return wrap(graphics, arabicFont.face, arabic, right, y, right - 5, Integer.MAX_VALUE, true);
    }
 
    private static int wrap(Graphics graphics, Font face, String text, int x, int y, int width, int bottom, boolean rightToLeft) {

@@ -24,7 +24,7 @@ public final class ViewCanvas extends BaseCanvas {
       int y = 8 + TextRenderer.font.getHeight();
       for (int ayat = quran.position; ayat < quran.arabic.length && y < bottom; ++ayat) {
          graphics.setColor(PaletteColors.color(2));
-         y = TextRenderer.drawWrapped(graphics, quran.arabic[ayat], this.getWidth() - TextRenderer.smallFont.getWidth() - 5, y);
+         y = TextRenderer.drawWrapped(graphics, quran.arabic[ayat], this.getWidth() - TextRenderer.arabicFont.getWidth() - 5, y);
          if (!this.tilawah) {
             graphics.setColor(PaletteColors.color(1));
             y = TextRenderer.wrapText(graphics, quran.translation[ayat], 5, y, this.getWidth() - 10, bottom);
